@@ -1,0 +1,136 @@
+package kr.co.braretro.technology.clock.widget.free.util;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import kr.co.braretro.technology.clock.widget.free.model.Photo;
+import kr.co.braretro.technology.clock.widget.free.model.Photos;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FlickrApiHelper {
+
+    private static final String TAG = FlickrApiHelper.class.getSimpleName();
+
+    private static String SEARCH_URL = "https://secure.flickr.com/services/rest/?method=flickr.photos.search";
+    private static String API_KEY = "&api_key=YOUR_FLICKR_API_KEY";
+    private static String GROUP_ID= "&group_id=1463451@N25";
+    private static String FORMAT = "&format=json";
+    private static String PER_PAGE = "&per_page=50";
+    private static String SAFE_SEARCH = "&safe_search=1";
+    private static String SEARCH_TEXT = "&text=";
+
+    public static final int LOAD_SUCCESS = 101;
+
+    /**
+     * Built once. The keyword must be appended last because SEARCH_TEXT ends with "&text=".
+     */
+    private static String REQUEST_URL = SEARCH_URL + API_KEY + PER_PAGE + FORMAT + SAFE_SEARCH + GROUP_ID + SEARCH_TEXT;
+
+    public interface OnFlickrHelperListener {
+        void onSearchSuccess(Photos photos);
+        void onSearchFailed(String msg);
+    }
+
+    /**
+     * Shared by all searches. A later search replaces the listener that an earlier, still-running
+     * search will call.
+     */
+    public static OnFlickrHelperListener sListener;
+
+    public static Photos getPhoto(String json) throws JSONException {
+
+        // Strip the JSONP wrapper
+        String url = json.replace("jsonFlickrApi(", "");
+        url = url.replace(")", "");
+
+        JSONObject object = new JSONObject(url);
+        object = object.getJSONObject("photos");
+
+        Photos photos = new Photos();
+        photos.populate(object);
+
+        return photos;
+    }
+
+
+    public static void search(OnFlickrHelperListener listener, final String keyword) {
+        // A null listener or an empty keyword means no request and no callback at all.
+        if (listener == null || TextUtils.isEmpty(keyword)) {
+            return;
+        }
+        sListener = listener;
+
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // The keyword goes into the query string, so it must be URL-encoded.
+                    String encodedKeyword = URLEncoder.encode(keyword, "utf-8");
+
+                    String requestURL = REQUEST_URL+encodedKeyword;
+
+                    URL url = new URL(requestURL);
+                    HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
+                    // 3-second connect and read timeouts. A timeout reaches onSearchFailed through
+                    // the catch block.
+                    urlConn.setReadTimeout(3000);
+                    urlConn.setConnectTimeout(3000);
+                    urlConn.setDoOutput(true);
+                    urlConn.setDoInput(true);
+                    urlConn.setRequestMethod("GET");
+                    urlConn.setUseCaches(false);
+                    urlConn.connect();
+
+                    InputStream is;
+                    int respCode = urlConn.getResponseCode();
+                    // A non-200 body is still read and parsed. A missing error stream or
+                    // unparseable JSON ends in onSearchFailed.
+                    if (respCode == 200) {
+                        is = urlConn.getInputStream();
+                    } else {
+                        is = urlConn.getErrorStream();
+                    }
+
+                    InputStreamReader isr = new InputStreamReader(is, "UTF-8");
+                    BufferedReader br = new BufferedReader(isr);
+
+                    String strTemp, strResult = "";
+                    while ((strTemp = br.readLine()) != null) {
+                        strResult += strTemp;
+                    }
+                    br.close();
+                    urlConn.disconnect();
+
+                    Photos photos = getPhoto(strResult.trim());
+                    // Both callbacks run on this worker thread, not the main thread.
+                    sListener.onSearchSuccess(photos);
+
+                } catch (Exception e) {
+                    Log.e(TAG, "search e: " + e.toString());
+                    String msg = e.toString();
+                    sListener.onSearchFailed(msg);
+                }
+            }
+        });
+        thread.start();
+    }
+
+
+
+    public static String makePhotoURL(Photo photo) {
+        // Builds the static image address from the photo's farm, server, id and secret.
+        String fullUrl = "https://farm" + photo.getFarm() + ".staticflickr.com/" + photo.getServer() + "/" + photo.getId() + "_" + photo.getSecret() + "_b.jpg";
+
+        return fullUrl;
+    }
+
+}

@@ -1,0 +1,11 @@
+package kr.co.braretro.technology.clock.widget.free.util;
+
+public class TemperatureUtils {
+    /**
+     * This takes whole Fahrenheit degrees. For example, 212 gives (180 * 5) / 9 = 100.
+     */
+    public static float fahrenheitToCelsius(int degrees) {
+        float result = (degrees - 32) * 5/9;
+        return  result;
+    }
+}
