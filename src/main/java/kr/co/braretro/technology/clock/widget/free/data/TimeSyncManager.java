@@ -43,8 +43,9 @@ public class TimeSyncManager {
 
         Intent intent = new Intent(mContext, WeatherUpdateReceiver.class);
 
-        // The PendingIntent is built once and reused. A later call with another updateTime
-        // replaces the existing alarm's schedule rather than adding a second alarm.
+        // The PendingIntent is built once and reused until the alarm is released. A later call
+        // with another updateTime replaces the existing alarm's schedule rather than adding a
+        // second alarm.
         if (mWeatherUpdateIntent == null) {
             mWeatherUpdateIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
@@ -56,6 +57,7 @@ public class TimeSyncManager {
         if (mWeatherUpdateAlarmManager != null && mWeatherUpdateIntent != null) {
             mWeatherUpdateAlarmManager.cancel(mWeatherUpdateIntent);
             mWeatherUpdateIntent.cancel();
+            mWeatherUpdateIntent = null;
         }
     }
 

@@ -46,7 +46,9 @@ public class WeatherSyncManager implements CoreLocationManager.OnLocationListene
         FlickrApiHelper.OnFlickrHelperListener {
     private static final String TAG = "WeatherSyncManager";
 
-    private static final String GEOPLANET_API_URL = "query.yahooapis.com";
+    /** Settings "yql.scheme" and "yql.host" (host[:port]) point the YQL calls elsewhere. */
+    private static final String YQL_SCHEME = System.getProperty("yql.scheme", "https");
+    private static final String GEOPLANET_API_URL = System.getProperty("yql.host", "query.yahooapis.com");
     private static final String YAHOO_APP_ID = "YOUR_YAHOO_APP_ID";
     /**
      * Time of the last location-driven request, from DateTimeUtils.getCurrentTimeMillis().
@@ -191,8 +193,8 @@ public class WeatherSyncManager implements CoreLocationManager.OnLocationListene
         String query = "select * from geo.places where text='(" + location + ")'";
 
         Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https")
-                .authority(GEOPLANET_API_URL)
+        builder.scheme(YQL_SCHEME)
+                .encodedAuthority(GEOPLANET_API_URL)
                 .appendPath("v1")
                 .appendPath("public")
                 .appendPath("yql")
@@ -423,7 +425,7 @@ public class WeatherSyncManager implements CoreLocationManager.OnLocationListene
             // unit is "f" or "c". The whole query is encoded with Uri.encode and JSON output is
             // requested.
             String YQL = String.format("select * from weather.forecast where woeid in (%s) and u='" + unit + "'", woeId);
-            String endpoint = String.format("https://" + GEOPLANET_API_URL + "/v1/public/yql?q=%s&format=json", Uri.encode(YQL));
+            String endpoint = String.format(YQL_SCHEME + "://" + GEOPLANET_API_URL + "/v1/public/yql?q=%s&format=json", Uri.encode(YQL));
 
             URL url = new URL(endpoint);
             URLConnection connection = url.openConnection();
@@ -446,7 +448,7 @@ public class WeatherSyncManager implements CoreLocationManager.OnLocationListene
             int count = query.optInt("count");
             if (count == 0) {
                 error = new LocationWeatherException("No weather information found for " + location);
-                onPostExecute(null);
+                return null;
             }
 
             Channel channel = new Channel();

@@ -220,7 +220,9 @@ public class DateTimeUtils extends DateUtils {
         // Characters 4 to 5 of yyyyMM hold the month, for example "03" becomes 3.
         int month = Integer.parseInt(yearMonth.substring(4, 6));
 
-        String date = getDayOfMonth(month);
+        Calendar cal = Calendar.getInstance();
+        cal.set(Integer.parseInt(yearMonth.substring(0, 4)), month - 1, 1);
+        String date = String.valueOf(cal.getActualMaximum(Calendar.DAY_OF_MONTH));
 
         return "" + yearMonth + date + "235959";
 

@@ -20,7 +20,12 @@ public class FlickrApiHelper {
 
     private static final String TAG = FlickrApiHelper.class.getSimpleName();
 
-    private static String SEARCH_URL = "https://secure.flickr.com/services/rest/?method=flickr.photos.search";
+    /**
+     * Settings "flickr.rest" (the REST endpoint) and "flickr.photo.host" (the photo host, %d for the
+     * farm) point Flickr's addresses elsewhere.
+     */
+    private static String SEARCH_URL = System.getProperty("flickr.rest", "https://secure.flickr.com/services/rest/") + "?method=flickr.photos.search";
+    private static String PHOTO_HOST = System.getProperty("flickr.photo.host", "https://farm%d.staticflickr.com");
     private static String API_KEY = "&api_key=YOUR_FLICKR_API_KEY";
     private static String GROUP_ID= "&group_id=1463451@N25";
     private static String FORMAT = "&format=json";
@@ -128,7 +133,7 @@ public class FlickrApiHelper {
 
     public static String makePhotoURL(Photo photo) {
         // Builds the static image address from the photo's farm, server, id and secret.
-        String fullUrl = "https://farm" + photo.getFarm() + ".staticflickr.com/" + photo.getServer() + "/" + photo.getId() + "_" + photo.getSecret() + "_b.jpg";
+        String fullUrl = String.format(PHOTO_HOST, photo.getFarm()) + "/" + photo.getServer() + "/" + photo.getId() + "_" + photo.getSecret() + "_b.jpg";
 
         return fullUrl;
     }

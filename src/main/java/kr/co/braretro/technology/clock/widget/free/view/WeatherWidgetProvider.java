@@ -311,9 +311,9 @@ public class WeatherWidgetProvider extends AppWidgetProvider{
 		
 		mContext = context;
 		
-		// updateWeatherViews returns early when no channel is cached, so on that pass the
-		// temperature and condition views keep their layout defaults while location is still
-		// written.
+		// updateWeatherViews reads the stored channel when none is cached, and returns early only
+		// when nothing is stored: then the temperature and condition views keep their layout
+		// defaults while location is still written.
 		updateDateTimeViews(context, updateViews);
 		updateWeatherViews(context, updateViews);
 		updateLocationViews(context, updateViews);
@@ -367,10 +367,8 @@ public class WeatherWidgetProvider extends AppWidgetProvider{
 	public void updateWeatherViews(Context context,RemoteViews updateViews){
 		int textColor = PreferHelper.getTextColor(context);
 		
-		if(mChannel == null){
-			refreshWeatherData();
-			return;
-		}
+		if(mChannel == null) refreshWeatherData();
+		if(mChannel == null) return;
 		
 		// Rebuilt from the condition on every call, so the suffix below is appended to the bare
 		// number only once.

@@ -1,0 +1,101 @@
+package kr.co.braretro.technology.clock.widget.free.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.location.LocationManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import kr.co.braretro.technology.clock.widget.free.NewProcessTestRunner;
+import kr.co.braretro.technology.clock.widget.free.R;
+import kr.co.braretro.technology.clock.widget.free.TestWeather;
+import kr.co.braretro.technology.clock.widget.free.util.PreferHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+@RunWith(NewProcessTestRunner.class)
+public class MainActivityTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        TestWeather.enableLocation();
+    }
+
+    private static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private boolean locationRequested() {
+        return !shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty();
+    }
+
+    @Test
+    public void showsStoredWeatherThenSyncedWeatherAndPhoto() throws Exception {
+        PreferHelper.setInitialSetup(app, true);
+        PreferHelper.setWeatherChannel(app, TestWeather.channel("Seoul", 23, 28, "Mostly Cloudy", "Thu, 17 Dec 2026 03:00 PM KST"));
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        assertEquals("23\u00B0C", text(activity, R.id.temp_view));
+        assertEquals("Mostly Cloudy", text(activity, R.id.condition_view));
+        assertEquals("Seoul, Korea", text(activity, R.id.location_view));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        StandInServer server = TestWeather.startStandIn();
+        try {
+            activity.mWeatherSyncManager.startLocation();
+            TestWeather.locationFix(40.7, -74.0);
+            TestWeather.await(() -> ((ImageView) activity.findViewById(R.id.background_view)).getDrawable() != null);
+        } finally {
+            server.stop();
+        }
+        assertEquals("34\u00B0F", text(activity, R.id.temp_view));
+        assertEquals("Snow", text(activity, R.id.condition_view));
+        assertEquals("New York, United States", text(activity, R.id.location_view));
+    }
+
+    @Test
+    public void firstStartDialogSavesUnitAndRestartsOnlyOnChange() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SettingDialog);
+
+        dialog.findViewById(R.id.button_c).performClick();
+        dialog.findViewById(R.id.button_save).performClick();
+        assertEquals(PreferHelper.TEMPERATURE_FMT_CELSIUS, PreferHelper.getTemperatureUnit(app));
+        assertTrue(PreferHelper.IsInitialSetup(app));
+        assertTrue(locationRequested());
+        assertFalse(dialog.isShowing());
+
+        activity.mWeatherSyncManager.stopLocation();
+        activity.findViewById(R.id.settings_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_save).performClick();
+        assertFalse(locationRequested());
+    }
+
+    @Test
+    public void cancelWritesNothing() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(R.id.button_c).performClick();
+        dialog.findViewById(R.id.button_cancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(app.getSharedPreferences(PreferHelper.PREFS_NAME, 0).contains(PreferHelper.PREF_TEMP_UNIT_KEY));
+        assertFalse(PreferHelper.IsInitialSetup(app));
+    }
+}
