@@ -17,23 +17,32 @@ import kr.co.braretro.technology.clock.widget.free.R;
 import kr.co.braretro.technology.clock.widget.free.TestWeather;
 import kr.co.braretro.technology.clock.widget.free.util.PreferHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
 @RunWith(NewProcessTestRunner.class)
 public class MainActivityTest {
     private Application app;
+    private StandInServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TestWeather.enableLocation();
+        server = TestWeather.startStandIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     private static String text(MainActivity activity, int id) {
@@ -55,17 +64,23 @@ public class MainActivityTest {
         assertEquals("Seoul, Korea", text(activity, R.id.location_view));
         assertNull(ShadowDialog.getLatestDialog());
 
-        StandInServer server = TestWeather.startStandIn();
-        try {
-            activity.mWeatherSyncManager.startLocation();
-            TestWeather.locationFix(40.7, -74.0);
-            TestWeather.await(() -> ((ImageView) activity.findViewById(R.id.background_view)).getDrawable() != null);
-        } finally {
-            server.stop();
-        }
+        activity.mWeatherSyncManager.startLocation();
+        TestWeather.locationFix(40.7, -74.0);
+        TestWeather.await(() -> ((ImageView) activity.findViewById(R.id.background_view)).getDrawable() != null);
         assertEquals("34\u00B0F", text(activity, R.id.temp_view));
         assertEquals("Snow", text(activity, R.id.condition_view));
         assertEquals("New York, United States", text(activity, R.id.location_view));
+    }
+
+    @Test
+    public void failedSyncIsReported() throws Exception {
+        PreferHelper.setInitialSetup(app, true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        activity.mWeatherSyncManager.startLocation();
+        TestWeather.locationFix(-77.8, 166.7);
+        TestWeather.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(app.getString(R.string.weather_update_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
