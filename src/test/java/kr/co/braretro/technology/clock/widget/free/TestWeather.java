@@ -44,6 +44,12 @@ public class TestWeather {
                 .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
     }
 
+    /** Whether a location listener is registered, as startLocation registers one. */
+    public static boolean locationRequested() {
+        Application app = RuntimeEnvironment.getApplication();
+        return !shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty();
+    }
+
     /** Sends a network fix at that point to the location listeners. */
     public static void locationFix(double latitude, double longitude) {
         Application app = RuntimeEnvironment.getApplication();

@@ -9,7 +9,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import kr.co.braretro.technology.clock.widget.free.NewProcessTestRunner;
@@ -25,12 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(NewProcessTestRunner.class)
 public class WeatherUpdateServiceTest {
     private Application app;
-    private LocationManager location;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        location = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
         TestWeather.enableLocation();
     }
 
@@ -45,12 +42,12 @@ public class WeatherUpdateServiceTest {
         JobScheduler jobs = (JobScheduler) app.getSystemService(Application.JOB_SCHEDULER_SERVICE);
         assertEquals(WeatherUpdateService.class.getName(),
                 jobs.getPendingJob(WeatherUpdateService.JOB_ID).getService().getClassName());
-        assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
+        assertFalse(TestWeather.locationRequested());
 
         // The host's part: it runs the job's work in the service.
         Robolectric.setupService(WeatherUpdateService.class).onHandleWork(new Intent());
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(shadowOf(location).getLocationUpdateListeners().isEmpty());
+        assertTrue(TestWeather.locationRequested());
     }
 
     @Test
@@ -58,6 +55,6 @@ public class WeatherUpdateServiceTest {
         app.sendBroadcast(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertFalse(shadowOf(location).getLocationUpdateListeners().isEmpty());
+        assertTrue(TestWeather.locationRequested());
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.location.LocationManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -47,10 +46,6 @@ public class MainActivityTest {
 
     private static String text(MainActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private boolean locationRequested() {
-        return !shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty();
     }
 
     @Test
@@ -93,13 +88,13 @@ public class MainActivityTest {
         dialog.findViewById(R.id.button_save).performClick();
         assertEquals(PreferHelper.TEMPERATURE_FMT_CELSIUS, PreferHelper.getTemperatureUnit(app));
         assertTrue(PreferHelper.IsInitialSetup(app));
-        assertTrue(locationRequested());
+        assertTrue(TestWeather.locationRequested());
         assertFalse(dialog.isShowing());
 
         activity.mWeatherSyncManager.stopLocation();
         activity.findViewById(R.id.settings_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_save).performClick();
-        assertFalse(locationRequested());
+        assertFalse(TestWeather.locationRequested());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package kr.co.braretro.technology.clock.widget.free.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextClock;
@@ -64,8 +62,7 @@ public class WeatherWidgetConfigureTest {
         View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(WIDGET_ID);
         assertEquals("HH:mm", ((TextClock) widget.findViewById(R.id.time_view)).getFormat24Hour().toString());
         assertEquals(PICKED, ((TextView) widget.findViewById(R.id.location_view)).getCurrentTextColor());
-        LocationManager location = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
-        assertFalse(shadowOf(location).getLocationUpdateListeners().isEmpty());
+        assertTrue(TestWeather.locationRequested());
     }
 
     @Test
