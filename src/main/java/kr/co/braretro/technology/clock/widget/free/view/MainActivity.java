@@ -1,6 +1,11 @@
 package kr.co.braretro.technology.clock.widget.free.view;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +30,7 @@ import org.json.JSONException;
  */
 public class MainActivity extends AppCompatActivity implements WeatherSyncManager.WeatherSyncListener {
     private static final String TAG = "MainActivity";
+    private static final int REQUEST_LOCATION = 1;
 
     WeatherSyncManager mWeatherSyncManager;
 
@@ -59,9 +65,24 @@ public class MainActivity extends AppCompatActivity implements WeatherSyncManage
         }
         mWeatherSyncManager.requestWeatherBackground();
 
+        // The sync needs coarse location, a runtime permission since Android 6.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mWeatherSyncManager.startLocation();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_LOCATION);
+        }
+
         // The unit is asked for until the dialog's Save marks the first setup done.
         if (!PreferHelper.IsInitialSetup(this)) {
             new SettingDialog(this).show();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_LOCATION && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            mWeatherSyncManager.startLocation();
         }
     }
 
