@@ -36,28 +36,28 @@ public class TestWeather {
         return server;
     }
 
+    private static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Application.LOCATION_SERVICE);
+    }
+
     /** Coarse location granted and the network provider on. */
     public static void enableLocation() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
     }
 
     /** Whether a location listener is registered, as startLocation registers one. */
     public static boolean locationRequested() {
-        Application app = RuntimeEnvironment.getApplication();
-        return !shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty();
+        return !shadowOf(locationManager()).getLocationUpdateListeners().isEmpty();
     }
 
     /** Sends a network fix at that point to the location listeners. */
     public static void locationFix(double latitude, double longitude) {
-        Application app = RuntimeEnvironment.getApplication();
         Location location = new Location(LocationManager.NETWORK_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(location);
+        shadowOf(locationManager()).simulateLocation(location);
     }
 
     /** Runs the main looper until done holds, for ten seconds at most. */
