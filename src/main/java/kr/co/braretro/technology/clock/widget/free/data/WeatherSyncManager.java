@@ -200,7 +200,7 @@ public class WeatherSyncManager implements CoreLocationManager.OnLocationListene
                 .appendPath("yql")
                 .appendQueryParameter("q", query)
                 .appendQueryParameter("diagnostics", "true")
-                .appendQueryParameter("env", "store%3A%2F%2Fdatatables.org%2Falltableswithkeys");
+                .appendQueryParameter("env", "store://datatables.org/alltableswithkeys");
 
         String endpoint = builder.toString();
 
@@ -209,15 +209,13 @@ public class WeatherSyncManager implements CoreLocationManager.OnLocationListene
         connection.setUseCaches(false);
 
         InputStream stream = connection.getInputStream();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
-
         StringBuilder respons = new StringBuilder();
         String line = null;
-        while ((line = reader.readLine()) != null) {
-            respons.append(line);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
+            while ((line = reader.readLine()) != null) {
+                respons.append(line);
+            }
         }
-
-        reader.close();
 
         return respons.toString();
     }
@@ -311,9 +309,10 @@ public class WeatherSyncManager implements CoreLocationManager.OnLocationListene
 
     /**
      * Called on the sync thread, so the broadcast and listener callbacks run off the main thread.
-     * A null channel is ignored with no callback.
+     * A null channel is ignored with no callback. Overlapping sync threads store one channel at a
+     * time.
      */
-    public void serviceSuccess(Channel channel) {
+    public synchronized void serviceSuccess(Channel channel) {
         if (channel == null) {
             return;
         }
@@ -432,15 +431,13 @@ public class WeatherSyncManager implements CoreLocationManager.OnLocationListene
             connection.setUseCaches(false);
 
             InputStream stream = connection.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
-
             StringBuilder respons = new StringBuilder();
             String line = null;
-            while ((line = reader.readLine()) != null) {
-                respons.append(line);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
+                while ((line = reader.readLine()) != null) {
+                    respons.append(line);
+                }
             }
-
-            reader.close();
 
             JSONObject data = new JSONObject(respons.toString());
             JSONObject query = data.optJSONObject("query");

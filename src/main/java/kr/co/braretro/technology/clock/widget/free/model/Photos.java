@@ -63,8 +63,11 @@ public class Photos implements JSONPopulator {
             jsonObject.put("pages", pages);
             jsonObject.put("perpage", perpage);
             jsonObject.put("total", total);
-            // The Photo objects go into the array as they are, not through Photo.toJSON().
-            jsonObject.put("photo", new JSONArray(photoArray));
+            JSONArray photoJsonArray = new JSONArray();
+            for (Photo photo : photoArray) {
+                photoJsonArray.put(photo.toJSON());
+            }
+            jsonObject.put("photo", photoJsonArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -52,8 +52,8 @@ public class ConnectionReceiver extends BroadcastReceiver {
                 return;
             }
 
-            // Wi-Fi takes priority over mobile. onConnected runs even when neither is connected,
-            // and in that case the state stays STATE_NONE.
+            // Wi-Fi takes priority over mobile. With neither connected the state stays STATE_NONE
+            // and onConnected does not run.
             if (state == STATE_NONE) {
                 if (wifiNetwork.getState() == NetworkInfo.State. CONNECTED) {
                     state = STATE_WIFI_CONNECTED;
@@ -63,7 +63,7 @@ public class ConnectionReceiver extends BroadcastReceiver {
                     Log. d("CBR", "3G/4G STATE_MOBILE_CONNECTED!" );
                 }
 
-                onConnected();
+                if (state != STATE_NONE) onConnected();
             } else if (state == STATE_WIFI_CONNECTED) {
                 if (wifiNetwork.getState() == NetworkInfo.State. DISCONNECTED
                         || wifiNetwork.getState() == NetworkInfo.State. DISCONNECTING) {

@@ -14,13 +14,13 @@ public class ConnectionManager {
     }
 
     /**
-     * True if either mobile or Wi-Fi is connected. Both NetworkInfo objects are dereferenced, so
-     * the device must report both types.
+     * True if either mobile or Wi-Fi is connected. A device without one of them (a Wi-Fi-only
+     * tablet) reports no NetworkInfo for it.
      */
     boolean isConnected() {
         NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifi =  manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (mobile.isConnected() || wifi.isConnected()) {
+        if ((mobile != null && mobile.isConnected()) || (wifi != null && wifi.isConnected())) {
             Log.d(TAG, "Network connect success");
             return true;
         } else {

@@ -46,8 +46,7 @@ public class FlickrApiHelper {
     }
 
     /**
-     * Shared by all searches. A later search replaces the listener that an earlier, still-running
-     * search will call.
+     * The listener of the latest search. Each search calls back the listener it was given.
      */
     public static OnFlickrHelperListener sListener;
 
@@ -55,7 +54,7 @@ public class FlickrApiHelper {
 
         // Strip the JSONP wrapper
         String url = json.replace("jsonFlickrApi(", "");
-        url = url.replace(")", "");
+        if (url.endsWith(")")) url = url.substring(0, url.length() - 1);
 
         JSONObject object = new JSONObject(url);
         object = object.getJSONObject("photos");
@@ -67,7 +66,7 @@ public class FlickrApiHelper {
     }
 
 
-    public static void search(OnFlickrHelperListener listener, final String keyword) {
+    public static void search(final OnFlickrHelperListener listener, final String keyword) {
         // A null listener or an empty keyword means no request and no callback at all.
         if (listener == null || TextUtils.isEmpty(keyword)) {
             return;
@@ -106,23 +105,23 @@ public class FlickrApiHelper {
                     }
 
                     InputStreamReader isr = new InputStreamReader(is, "UTF-8");
-                    BufferedReader br = new BufferedReader(isr);
 
                     String strTemp, strResult = "";
-                    while ((strTemp = br.readLine()) != null) {
-                        strResult += strTemp;
+                    try (BufferedReader br = new BufferedReader(isr)) {
+                        while ((strTemp = br.readLine()) != null) {
+                            strResult += strTemp;
+                        }
                     }
-                    br.close();
                     urlConn.disconnect();
 
                     Photos photos = getPhoto(strResult.trim());
                     // Both callbacks run on this worker thread, not the main thread.
-                    sListener.onSearchSuccess(photos);
+                    listener.onSearchSuccess(photos);
 
                 } catch (Exception e) {
                     Log.e(TAG, "search e: " + e.toString());
                     String msg = e.toString();
-                    sListener.onSearchFailed(msg);
+                    listener.onSearchFailed(msg);
                 }
             }
         });

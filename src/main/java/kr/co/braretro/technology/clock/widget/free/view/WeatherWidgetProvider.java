@@ -31,6 +31,7 @@ import kr.co.braretro.technology.clock.widget.free.model.Forecast;
 import kr.co.braretro.technology.clock.widget.free.model.Item;
 import kr.co.braretro.technology.clock.widget.free.model.Location;
 import kr.co.braretro.technology.clock.widget.free.util.PreferHelper;
+import kr.co.braretro.technology.clock.widget.free.util.TemperatureUtils;
 
 import org.json.JSONException;
 
@@ -294,7 +295,6 @@ public class WeatherWidgetProvider extends AppWidgetProvider{
 	}
 	
 	public RemoteViews buildLayout(Context context, AppWidgetManager appWidgetManager, int appWidgetId, boolean largeLayout) {
-		int savedAppWidgetId = PreferHelper.loadAppWidgetId(context);
 		RemoteViews updateViews;
 		if(largeLayout){
 			updateViews = new RemoteViews(context.getPackageName(),R.layout.weather_widget);
@@ -302,7 +302,7 @@ public class WeatherWidgetProvider extends AppWidgetProvider{
 			updateViews = new RemoteViews(context.getPackageName(),R.layout.weather_widget_small);
 		}
 		
-		updateAppWidget(context,appWidgetManager,savedAppWidgetId,largeLayout,updateViews);
+		updateAppWidget(context,appWidgetManager,appWidgetId,largeLayout,updateViews);
 		
 		return updateViews;
 	}
@@ -376,11 +376,14 @@ public class WeatherWidgetProvider extends AppWidgetProvider{
 		
 		int temperatureUnit = PreferHelper.getTemperatureUnit(mContext);
 		
-		// Only the label changes: a stored temperature of 23 with unit 1 reads "23°C", and the
-		// number is not converted.
+		// The stored number is in the feed's unit (mTempUnit), which the sync asked for in the
+		// chosen one; after a change of unit it is converted until the next sync: 23 "C" with
+		// unit 0 reads "73°F".
 		if (temperatureUnit == 0){
+			if ("C".equals(mTempUnit)) mTemperatureString = String.valueOf(Math.round(mCondition.getTemp() * 9 / 5f + 32));
 			mTemperatureString +=(char)0x00B0 + "F";
 		}else if(temperatureUnit == 1){
+			if ("F".equals(mTempUnit)) mTemperatureString = String.valueOf(Math.round(TemperatureUtils.fahrenheitToCelsius(mCondition.getTemp())));
 			mTemperatureString += (char)0x00B0 +"C";	
 		}
 		

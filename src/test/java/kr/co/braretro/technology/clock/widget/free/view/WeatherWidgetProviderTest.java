@@ -75,6 +75,11 @@ public class WeatherWidgetProviderTest {
         ImageView icon = widget.findViewById(R.id.weather_view);
         assertEquals(R.drawable.ic_condition28,
                 shadowOf(((BitmapDrawable) icon.getDrawable()).getBitmap()).getCreatedFromResId());
+
+        // A unit chosen after the stored weather was fetched shows that weather converted.
+        PreferHelper.setTemperatureUnit(app, PreferHelper.TEMPERATURE_FMT_FAHRENHEIT);
+        send(Constants.ACTION_WIDGET_UPDATE, new Bundle());
+        assertEquals("73\u00B0F", ((TextView) widgets.getViewFor(WIDGET_ID).findViewById(R.id.temp_view)).getText().toString());
     }
 
     @Test
