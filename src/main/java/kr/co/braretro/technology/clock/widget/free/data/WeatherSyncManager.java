@@ -468,7 +468,7 @@ public class WeatherSyncManager implements CoreLocationManager.OnLocationListene
 
             // Unit setting 0 means Fahrenheit; any other value means Celsius.
             int unitType = PreferHelper.getTemperatureUnit(mContext);
-            String unit = (unitType == 0) ? "f" : "c";
+            String unit = (unitType == PreferHelper.TEMPERATURE_FMT_FAHRENHEIT) ? "f" : "c";
 
             try {
                 String woeIdXml = requestWoeIdXml(location);

@@ -35,9 +35,9 @@ public class DateTimeUtils extends DateUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat(format);
 
-        if (type == 0) {
+        if (type == PreferHelper.TIME_FORMAT_12) {
             sdf = new SimpleDateFormat("hh:mm");
-        } else if (type == 1) {
+        } else if (type == PreferHelper.TIME_FORMAT_24) {
             sdf = new SimpleDateFormat("HH:mm");
         }
 
@@ -56,7 +56,7 @@ public class DateTimeUtils extends DateUtils {
 
         SimpleDateFormat sdf = new SimpleDateFormat(format);
 
-        if (type == 0) {
+        if (type == PreferHelper.TIME_FORMAT_12) {
             return sdf.format(date);
         } else {
             return "";

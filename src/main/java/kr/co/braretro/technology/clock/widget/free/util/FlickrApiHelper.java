@@ -98,7 +98,7 @@ public class FlickrApiHelper {
                     int respCode = urlConn.getResponseCode();
                     // A non-200 body is still read and parsed. A missing error stream or
                     // unparseable JSON ends in onSearchFailed.
-                    if (respCode == 200) {
+                    if (respCode == HttpURLConnection.HTTP_OK) {
                         is = urlConn.getInputStream();
                     } else {
                         is = urlConn.getErrorStream();

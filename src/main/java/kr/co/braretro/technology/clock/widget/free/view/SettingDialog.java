@@ -54,14 +54,14 @@ public class SettingDialog extends AlertDialog {
         mButtonF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mTemperatureUnit = 0;
+                mTemperatureUnit = PreferHelper.TEMPERATURE_FMT_FAHRENHEIT;
             }
         });
         mButtonC = (RadioButton) findViewById(R.id.button_c);
         mButtonC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mTemperatureUnit = 1;
+                mTemperatureUnit = PreferHelper.TEMPERATURE_FMT_CELSIUS;
             }
         });
         mButtonSave = (Button) findViewById(R.id.button_save);
@@ -95,9 +95,9 @@ public class SettingDialog extends AlertDialog {
         });
         // A stored value other than 0 or 1 leaves both radios unchecked. Save would then write
         // that value back unchanged.
-        if (mTemperatureUnit == 0) {
+        if (mTemperatureUnit == PreferHelper.TEMPERATURE_FMT_FAHRENHEIT) {
             mButtonF.setChecked(true);
-        } else if (mTemperatureUnit == 1) {
+        } else if (mTemperatureUnit == PreferHelper.TEMPERATURE_FMT_CELSIUS) {
             mButtonC.setChecked(true);
         }
 

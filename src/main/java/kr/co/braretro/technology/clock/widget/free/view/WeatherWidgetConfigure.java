@@ -41,8 +41,8 @@ public class WeatherWidgetConfigure extends AppCompatActivity implements ColorPi
      * Time format 0 is 12-hour and 1 is 24-hour. Temperature unit 0 is F and 1 is C. These match
      * the button handlers below.
      */
-    int mTemperatureUnit = 0;
-    int mTimeFormat = 0;
+    int mTemperatureUnit = PreferHelper.TEMPERATURE_FMT_FAHRENHEIT;
+    int mTimeFormat = PreferHelper.TIME_FORMAT_12;
     int mTextColor = Color.WHITE;
     int mUpdateTime = 0; //0:10, 1:20, 2:40, 3:60
     Context mContext;
@@ -72,7 +72,7 @@ public class WeatherWidgetConfigure extends AppCompatActivity implements ColorPi
      * bar exists. The SDK check guards setSystemUiVisibility, which needs API 11.
      */
     public void hideLayout(){
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
         getSupportActionBar().hide();
@@ -82,7 +82,7 @@ public class WeatherWidgetConfigure extends AppCompatActivity implements ColorPi
     }
 
     public void showLayout(){
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getWindow().getDecorView().setSystemUiVisibility(0);
         }
         getSupportActionBar().show();
@@ -175,7 +175,7 @@ public class WeatherWidgetConfigure extends AppCompatActivity implements ColorPi
 
         // Any nonzero time format shows 24-hour as selected. The unit check below treats any
         // nonzero value as C the same way.
-        if (mTimeFormat == 0) {
+        if (mTimeFormat == PreferHelper.TIME_FORMAT_12) {
             btn_hour_12.setBackgroundColor(getResources().getColor(R.color.enable));
             btn_hour_24.setBackgroundColor(getResources().getColor(R.color.disable));
         } else {
@@ -183,7 +183,7 @@ public class WeatherWidgetConfigure extends AppCompatActivity implements ColorPi
             btn_hour_24.setBackgroundColor(getResources().getColor(R.color.enable));
         }
 
-        if (mTemperatureUnit == 0) {
+        if (mTemperatureUnit == PreferHelper.TEMPERATURE_FMT_FAHRENHEIT) {
             btn_temp_f.setBackgroundColor(getResources().getColor(R.color.enable));
             btn_temp_c.setBackgroundColor(getResources().getColor(R.color.disable));
         } else {
@@ -250,22 +250,22 @@ public class WeatherWidgetConfigure extends AppCompatActivity implements ColorPi
                 case R.id.btn_hour_12:
                     btn_hour_12.setBackgroundColor(getResources().getColor(R.color.enable));
                     btn_hour_24.setBackgroundColor(getResources().getColor(R.color.disable));
-                    mTimeFormat = 0;
+                    mTimeFormat = PreferHelper.TIME_FORMAT_12;
                     break;
                 case R.id.btn_hour_24:
                     btn_hour_12.setBackgroundColor(getResources().getColor(R.color.disable));
                     btn_hour_24.setBackgroundColor(getResources().getColor(R.color.enable));
-                    mTimeFormat = 1;
+                    mTimeFormat = PreferHelper.TIME_FORMAT_24;
                     break;
                 case R.id.btn_temp_f:
                     btn_temp_f.setBackgroundColor(getResources().getColor(R.color.enable));
                     btn_temp_c.setBackgroundColor(getResources().getColor(R.color.disable));
-                    mTemperatureUnit = 0;
+                    mTemperatureUnit = PreferHelper.TEMPERATURE_FMT_FAHRENHEIT;
                     break;
                 case R.id.btn_temp_c:
                     btn_temp_f.setBackgroundColor(getResources().getColor(R.color.disable));
                     btn_temp_c.setBackgroundColor(getResources().getColor(R.color.enable));
-                    mTemperatureUnit = 1;
+                    mTemperatureUnit = PreferHelper.TEMPERATURE_FMT_CELSIUS;
                     break;
                 case R.id.btn_default_color:
                     mTextColor = Color.WHITE;
@@ -278,7 +278,7 @@ public class WeatherWidgetConfigure extends AppCompatActivity implements ColorPi
                     // the saved color may carry transparency.
                     btn_default_color.setBackgroundColor(getResources().getColor(R.color.disable));
                     ColorPickerDialog.newBuilder()
-                            .setDialogType(0)
+                            .setDialogType(ColorPickerDialog.TYPE_CUSTOM)
                             .setAllowPresets(false)
                             .setDialogId(DIALOG_ID)
                             .setColor(mTextColor)

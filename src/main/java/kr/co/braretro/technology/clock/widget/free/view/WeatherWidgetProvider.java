@@ -257,7 +257,7 @@ public class WeatherWidgetProvider extends AppWidgetProvider{
 		} else if (action.equals(AppWidgetManager.ACTION_APPWIDGET_DISABLED)) {
 			// handled in onDisabled()
 		}
-		else if(action.equals("kr.co.braretro.technology.clock.widget.ACTION_UPDATE_WIDGET")){
+		else if(action.equals(Constants.ACTION_WIDGET_UPDATE)){
 			
 			mTimeSyncManager=TimeSyncManager.getInstance();
  
@@ -265,7 +265,7 @@ public class WeatherWidgetProvider extends AppWidgetProvider{
 			refreshAppWidget(context);
 			
 		}
-		else if(action.equals("kr.co.braretro.technology.clock.widget.ACTION_LAUNCH")){
+		else if(action.equals(Constants.ACTION_WIDGET_LAUNCH)){
 			launchActivity(context);
 		}
 	}
@@ -343,11 +343,11 @@ public class WeatherWidgetProvider extends AppWidgetProvider{
 		
 		// 0: 12-hours
 		// 1: 24-hours
-		if(format == 0){
+		if(format == PreferHelper.TIME_FORMAT_12){
 			setFormat12Hours(context, updateViews);
 			updateViews.setTextColor(R.id.time_view, textColor);
 			updateViews.setTextColor(R.id.am_pm, textColor);
-		}else if(format == 1){
+		}else if(format == PreferHelper.TIME_FORMAT_24){
 			setFormat24Hours(context, updateViews);
 			updateViews.setTextColor(R.id.time_view, textColor);
 			updateViews.setTextColor(R.id.am_pm, textColor);
@@ -379,10 +379,10 @@ public class WeatherWidgetProvider extends AppWidgetProvider{
 		// The stored number is in the feed's unit (mTempUnit), which the sync asked for in the
 		// chosen one; after a change of unit it is converted until the next sync: 23 "C" with
 		// unit 0 reads "73°F".
-		if (temperatureUnit == 0){
+		if (temperatureUnit == PreferHelper.TEMPERATURE_FMT_FAHRENHEIT){
 			if ("C".equals(mTempUnit)) mTemperatureString = String.valueOf(Math.round(mCondition.getTemp() * 9 / 5f + 32));
 			mTemperatureString +=(char)0x00B0 + "F";
-		}else if(temperatureUnit == 1){
+		}else if(temperatureUnit == PreferHelper.TEMPERATURE_FMT_CELSIUS){
 			if ("F".equals(mTempUnit)) mTemperatureString = String.valueOf(Math.round(TemperatureUtils.fahrenheitToCelsius(mCondition.getTemp())));
 			mTemperatureString += (char)0x00B0 +"C";	
 		}
@@ -464,7 +464,7 @@ public class WeatherWidgetProvider extends AppWidgetProvider{
 		if(timeSyncManager != null ) timeSyncManager.setWeatherUpdateAlarm(interval);
 		
 		final Intent updateWidgetIntent = new Intent(mContext,WeatherWidgetProvider.class);
-		updateWidgetIntent.setAction("kr.co.braretro.technology.clock.widget.ACTION_UPDATE_WIDGET");
+		updateWidgetIntent.setAction(Constants.ACTION_WIDGET_UPDATE);
 		context.sendBroadcast(updateWidgetIntent);
 	}
 
@@ -481,7 +481,7 @@ public class WeatherWidgetProvider extends AppWidgetProvider{
 	public boolean isLargeLayout(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
 	 	// Before API 17 there are no widget options or lock-screen hosts, so the large layout is
 	 	// always used.
-	 	if (Build.VERSION.SDK_INT < 17) {
+	 	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 	 		mIsLargeLayout = true;
 	 		return mIsLargeLayout;
 		}
@@ -489,7 +489,7 @@ public class WeatherWidgetProvider extends AppWidgetProvider{
 	 	// target 0: home screen, 1: lock screen
 	 	Constants widget = new Constants();
 		widget.appWidgetId = appWidgetId;
-		widget.target = 0;
+		widget.target = Constants.TARGET_HOME_SCREEN;
 		// Stays at this value when the host gives no options; the layout choice below depends only
 		// on the target.
 		widget.minHeightDp = Integer.MAX_VALUE;
@@ -499,10 +499,10 @@ public class WeatherWidgetProvider extends AppWidgetProvider{
 			widget.minHeightDp = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT);
 			// Lock-screen hosts get the small layout, all other hosts the large one.
 			widget.target = AppWidgetProviderInfo.WIDGET_CATEGORY_KEYGUARD == options.getInt(AppWidgetManager.OPTION_APPWIDGET_HOST_CATEGORY)
-					? 1 : 0;
+					? Constants.TARGET_LOCK_SCREEN : Constants.TARGET_HOME_SCREEN;
 		}
 
-		if (widget.target == 1) {
+		if (widget.target == Constants.TARGET_LOCK_SCREEN) {
 			mIsLargeLayout = false;
 		} else {
 			mIsLargeLayout = true;
