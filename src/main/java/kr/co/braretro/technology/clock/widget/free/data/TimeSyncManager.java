@@ -66,7 +66,7 @@ public class TimeSyncManager {
      * 2 gives 60 * 1000 * 40 = 2,400,000 ms.
      */
     public int getInterval(int updateTime) {
-        int tempS, tempM;
+        int tempM;
 
         switch (updateTime) {
             case 0:
@@ -86,9 +86,7 @@ public class TimeSyncManager {
                 break;
         }
 
-        tempS = 60 * 1000 * tempM;
-
-        return tempS;
+        return 60 * 1000 * tempM;
     }
 
     /**

@@ -177,7 +177,6 @@ public class WeatherSyncManager implements CoreLocationManager.OnLocationListene
 
         if (mLocation != null) {
             long currmills = DateTimeUtils.getCurrentTimeMillis();
-            long diffMills = currmills - prevTimeMillis;
 
             requestData(mLocation);
             prevTimeMillis = currmills;
@@ -317,8 +316,7 @@ public class WeatherSyncManager implements CoreLocationManager.OnLocationListene
             return;
         }
 
-        boolean isValid = isValidUpdate(channel);
-        if (isValid == false) {
+        if (!isValidUpdate(channel)) {
             // When the stored channel is newer, it replaces the fetched one, so older data is
             // never saved or shown.
             if (mPrevChannel == null) {
@@ -460,8 +458,6 @@ public class WeatherSyncManager implements CoreLocationManager.OnLocationListene
          */
         @Override
         public synchronized void run() {
-            String location = this.location;
-
             if (TextUtils.isEmpty(location)) {
                 return;
             }

@@ -18,8 +18,7 @@ public class PackageReplaceReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
 
         Log.d(TAG, "onReceive");
-        WeatherSyncManager mWeatherSyncManager = WeatherSyncManager.getInstance();
-        mWeatherSyncManager.startLocation();
+        WeatherSyncManager.getInstance().startLocation();
 
     }
 

@@ -41,8 +41,7 @@ public class WeatherUpdateService extends JobIntentService {
 
     private void buildUpdate() {
         Log.d(TAG, "buildUpdate lastUpdated: " + DateFormat.format("MMMM dd, yyyy h:mmaa", new Date()).toString());
-        WeatherSyncManager mWeatherSyncManager = WeatherSyncManager.getInstance();
-        mWeatherSyncManager.startLocation();
+        WeatherSyncManager.getInstance().startLocation();
     }
 
     @Override

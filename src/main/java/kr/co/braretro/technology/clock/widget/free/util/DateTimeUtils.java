@@ -253,15 +253,12 @@ public class DateTimeUtils extends DateUtils {
      * An absolute value, so past and future times give the same distance.
      */
     public static long getTimeDiff(long timeMillis) {
-        long curtime = getCurrentTimeMillis();
-        long diff = Math.abs(curtime - timeMillis);
-        return diff;
+        return Math.abs(getCurrentTimeMillis() - timeMillis);
     }
 
 
     public static long getTimeDiff(long time1, long time2) {
-        long diff = Math.abs(time1 - time2);
-        return diff;
+        return Math.abs(time1 - time2);
     }
 
     public static long unixTimeStampToTimeMillis(long time) {

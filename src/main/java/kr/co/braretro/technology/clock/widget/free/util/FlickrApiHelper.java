@@ -80,9 +80,7 @@ public class FlickrApiHelper {
                     // The keyword goes into the query string, so it must be URL-encoded.
                     String encodedKeyword = URLEncoder.encode(keyword, "utf-8");
 
-                    String requestURL = REQUEST_URL+encodedKeyword;
-
-                    URL url = new URL(requestURL);
+                    URL url = new URL(REQUEST_URL + encodedKeyword);
                     HttpURLConnection urlConn = (HttpURLConnection) url.openConnection();
                     // 3-second connect and read timeouts. A timeout reaches onSearchFailed through
                     // the catch block.
@@ -120,8 +118,7 @@ public class FlickrApiHelper {
 
                 } catch (Exception e) {
                     Log.e(TAG, "search e: " + e.toString());
-                    String msg = e.toString();
-                    listener.onSearchFailed(msg);
+                    listener.onSearchFailed(e.toString());
                 }
             }
         });
@@ -132,9 +129,7 @@ public class FlickrApiHelper {
 
     public static String makePhotoURL(Photo photo) {
         // Builds the static image address from the photo's farm, server, id and secret.
-        String fullUrl = String.format(PHOTO_HOST, photo.getFarm()) + "/" + photo.getServer() + "/" + photo.getId() + "_" + photo.getSecret() + "_b.jpg";
-
-        return fullUrl;
+        return String.format(PHOTO_HOST, photo.getFarm()) + "/" + photo.getServer() + "/" + photo.getId() + "_" + photo.getSecret() + "_b.jpg";
     }
 
 }

@@ -6,7 +6,6 @@ public class TemperatureUtils {
      * gives 37.78.
      */
     public static float fahrenheitToCelsius(int degrees) {
-        float result = (degrees - 32) * 5/9f;
-        return  result;
+        return (degrees - 32) * 5/9f;
     }
 }

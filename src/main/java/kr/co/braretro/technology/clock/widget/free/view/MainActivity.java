@@ -44,10 +44,10 @@ public class MainActivity extends AppCompatActivity implements WeatherSyncManage
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        mBackgroundView = (ImageView) findViewById(R.id.background_view);
-        mTempView = (TextView) findViewById(R.id.temp_view);
-        mConditionView = (TextView) findViewById(R.id.condition_view);
-        mLocationView = (TextView) findViewById(R.id.location_view);
+        mBackgroundView = findViewById(R.id.background_view);
+        mTempView = findViewById(R.id.temp_view);
+        mConditionView = findViewById(R.id.condition_view);
+        mLocationView = findViewById(R.id.location_view);
         findViewById(R.id.settings_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

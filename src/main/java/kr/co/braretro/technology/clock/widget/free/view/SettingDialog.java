@@ -50,21 +50,21 @@ public class SettingDialog extends AlertDialog {
         // only on a real change.
         mPrevTemperatureUnit = mTemperatureUnit;
 
-        mButtonF = (RadioButton) findViewById(R.id.button_f);
+        mButtonF = findViewById(R.id.button_f);
         mButtonF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mTemperatureUnit = PreferHelper.TEMPERATURE_FMT_FAHRENHEIT;
             }
         });
-        mButtonC = (RadioButton) findViewById(R.id.button_c);
+        mButtonC = findViewById(R.id.button_c);
         mButtonC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mTemperatureUnit = PreferHelper.TEMPERATURE_FMT_CELSIUS;
             }
         });
-        mButtonSave = (Button) findViewById(R.id.button_save);
+        mButtonSave = findViewById(R.id.button_save);
         mButtonSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,20 +73,18 @@ public class SettingDialog extends AlertDialog {
                 PreferHelper.setInitialSetup(getContext(), true);
                 PreferHelper.setTemperatureUnit(getContext(), mTemperatureUnit);
 
-                WeatherSyncManager  mWeatherSyncManager = WeatherSyncManager.getInstance();
-
                 // startLocation runs only when the unit differs. Updating the previous value keeps
                 // a later Save on this same instance from restarting again, since onCreate does
                 // not rerun when a dialog object is shown again.
                 if (mPrevTemperatureUnit != mTemperatureUnit) {
-                    mWeatherSyncManager.startLocation();
+                    WeatherSyncManager.getInstance().startLocation();
                     mPrevTemperatureUnit = mTemperatureUnit;
                 }
 
                 dismiss();
             }
         });
-        mButtonCancel = (Button) findViewById(R.id.button_cancel);
+        mButtonCancel = findViewById(R.id.button_cancel);
         mButtonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

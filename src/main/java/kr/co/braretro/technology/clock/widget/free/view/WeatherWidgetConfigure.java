@@ -117,41 +117,41 @@ public class WeatherWidgetConfigure extends AppCompatActivity implements ColorPi
     }
 
     public void setupUI() {
-        mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
-        splashLayout = (RelativeLayout) findViewById(R.id.splashLayout);
+        mainLayout = findViewById(R.id.mainLayout);
+        splashLayout = findViewById(R.id.splashLayout);
 
 
-        btn_hour_12 = (RelativeLayout) findViewById(R.id.btn_hour_12);
+        btn_hour_12 = findViewById(R.id.btn_hour_12);
         btn_hour_12.setOnClickListener(mOnClickListener);
 
-        btn_hour_24 = (RelativeLayout) findViewById(R.id.btn_hour_24);
+        btn_hour_24 = findViewById(R.id.btn_hour_24);
         btn_hour_24.setOnClickListener(mOnClickListener);
 
-        btn_temp_f = (RelativeLayout) findViewById(R.id.btn_temp_f);
+        btn_temp_f = findViewById(R.id.btn_temp_f);
         btn_temp_f.setOnClickListener(mOnClickListener);
 
-        btn_temp_c = (RelativeLayout) findViewById(R.id.btn_temp_c);
+        btn_temp_c = findViewById(R.id.btn_temp_c);
         btn_temp_c.setOnClickListener(mOnClickListener);
 
-        btn_default_color = (RelativeLayout) findViewById(R.id.btn_default_color);
+        btn_default_color = findViewById(R.id.btn_default_color);
         btn_default_color.setOnClickListener(mOnClickListener);
 
-        btn_select_color = (RelativeLayout) findViewById(R.id.btn_select_color);
+        btn_select_color = findViewById(R.id.btn_select_color);
         btn_select_color.setOnClickListener(mOnClickListener);
 
-        btn_10min = (RelativeLayout) findViewById(R.id.btn_10min);
+        btn_10min = findViewById(R.id.btn_10min);
         btn_10min.setOnClickListener(mOnClickListener);
 
-        btn_20min = (RelativeLayout) findViewById(R.id.btn_20min);
+        btn_20min = findViewById(R.id.btn_20min);
         btn_20min.setOnClickListener(mOnClickListener);
 
-        btn_40min = (RelativeLayout) findViewById(R.id.btn_40min);
+        btn_40min = findViewById(R.id.btn_40min);
         btn_40min.setOnClickListener(mOnClickListener);
 
-        btn_hour = (RelativeLayout) findViewById(R.id.btn_hour);
+        btn_hour = findViewById(R.id.btn_hour);
         btn_hour.setOnClickListener(mOnClickListener);
 
-        btn_done = (RelativeLayout) findViewById(R.id.btn_done);
+        btn_done = findViewById(R.id.btn_done);
         btn_done.setOnClickListener(mOnClickListener);
 
         Intent intent = getIntent();

@@ -381,10 +381,10 @@ public class WeatherWidgetProvider extends AppWidgetProvider{
 		// unit 0 reads "73°F".
 		if (temperatureUnit == PreferHelper.TEMPERATURE_FMT_FAHRENHEIT){
 			if ("C".equals(mTempUnit)) mTemperatureString = String.valueOf(Math.round(mCondition.getTemp() * 9 / 5f + 32));
-			mTemperatureString +=(char)0x00B0 + "F";
+			mTemperatureString += "\u00B0F";
 		}else if(temperatureUnit == PreferHelper.TEMPERATURE_FMT_CELSIUS){
 			if ("F".equals(mTempUnit)) mTemperatureString = String.valueOf(Math.round(TemperatureUtils.fahrenheitToCelsius(mCondition.getTemp())));
-			mTemperatureString += (char)0x00B0 +"C";	
+			mTemperatureString += "\u00B0C";	
 		}
 		
 		updateViews.setTextViewText(R.id.temp_view,mTemperatureString);
@@ -470,10 +470,6 @@ public class WeatherWidgetProvider extends AppWidgetProvider{
 
 	@Override    
 	public void onAppWidgetOptionsChanged(Context context,AppWidgetManager appWidgetManager, int appWidgetId,Bundle newOptions){    	
-		int minWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);    	
-		int maxWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH);    	
-		int minHeight = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT);    	
-		int maxHeight = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT);    	
 		mIsLargeLayout = isLargeLayout(context, appWidgetManager, appWidgetId);    	
 		RemoteViews rmv = buildLayout(context, appWidgetManager, appWidgetId, mIsLargeLayout);
 		appWidgetManager.updateAppWidget(appWidgetId, rmv);    }
