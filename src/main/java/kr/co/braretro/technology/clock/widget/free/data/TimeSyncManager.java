@@ -37,7 +37,7 @@ public class TimeSyncManager {
      */
     public void setWeatherUpdateAlarm(int updateTime) {
         mContext = MainApplication.get();
-        int tempS = getInterval(updateTime);
+        int intervalMillis = getInterval(updateTime);
 
         mWeatherUpdateAlarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 
@@ -50,7 +50,7 @@ public class TimeSyncManager {
             mWeatherUpdateIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
-        mWeatherUpdateAlarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), tempS, mWeatherUpdateIntent);
+        mWeatherUpdateAlarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), intervalMillis, mWeatherUpdateIntent);
     }
 
     public void releaseWeatherUpdateAlarm() {
@@ -66,27 +66,27 @@ public class TimeSyncManager {
      * 2 gives 60 * 1000 * 40 = 2,400,000 ms.
      */
     public int getInterval(int updateTime) {
-        int tempM;
+        int minutes;
 
         switch (updateTime) {
             case 0:
-                tempM = 10;
+                minutes = 10;
                 break;
             case 1:
-                tempM = 20;
+                minutes = 20;
                 break;
             case 2:
-                tempM = 40;
+                minutes = 40;
                 break;
             case 3:
-                tempM = 60;
+                minutes = 60;
                 break;
             default:
-                tempM = 10;
+                minutes = 10;
                 break;
         }
 
-        return 60 * 1000 * tempM;
+        return 60 * 1000 * minutes;
     }
 
     /**

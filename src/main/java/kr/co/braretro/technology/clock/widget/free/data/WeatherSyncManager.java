@@ -48,7 +48,7 @@ public class WeatherSyncManager implements CoreLocationManager.OnLocationListene
 
     /** Settings "yql.scheme" and "yql.host" (host[:port]) point the YQL calls elsewhere. */
     private static final String YQL_SCHEME = System.getProperty("yql.scheme", "https");
-    private static final String GEOPLANET_API_URL = System.getProperty("yql.host", "query.yahooapis.com");
+    private static final String YQL_HOST = System.getProperty("yql.host", "query.yahooapis.com");
     private static final String YAHOO_APP_ID = "YOUR_YAHOO_APP_ID";
     /**
      * Time of the last location-driven request, from DateTimeUtils.getCurrentTimeMillis().
@@ -193,7 +193,7 @@ public class WeatherSyncManager implements CoreLocationManager.OnLocationListene
 
         Uri.Builder builder = new Uri.Builder();
         builder.scheme(YQL_SCHEME)
-                .encodedAuthority(GEOPLANET_API_URL)
+                .encodedAuthority(YQL_HOST)
                 .appendPath("v1")
                 .appendPath("public")
                 .appendPath("yql")
@@ -208,15 +208,15 @@ public class WeatherSyncManager implements CoreLocationManager.OnLocationListene
         connection.setUseCaches(false);
 
         InputStream stream = connection.getInputStream();
-        StringBuilder respons = new StringBuilder();
+        StringBuilder response = new StringBuilder();
         String line = null;
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
             while ((line = reader.readLine()) != null) {
-                respons.append(line);
+                response.append(line);
             }
         }
 
-        return respons.toString();
+        return response.toString();
     }
 
     /**
@@ -254,15 +254,15 @@ public class WeatherSyncManager implements CoreLocationManager.OnLocationListene
             return null;
         }
 
-        ArrayList<Forecast> forecas = new ArrayList<Forecast>();
+        ArrayList<Forecast> forecasts = new ArrayList<Forecast>();
 
         Forecast[] fArray = item.getForecastArray();
 
         for (Forecast forecast : fArray) {
-            forecas.add(forecast);
+            forecasts.add(forecast);
         }
 
-        return forecas;
+        return forecasts;
     }
 
     /**
@@ -271,34 +271,34 @@ public class WeatherSyncManager implements CoreLocationManager.OnLocationListene
      * 25 characters are parsed with "EEE, dd MMM yyyy hh:mm a".
      */
     public boolean isValidUpdate(Channel channel) {
-        Channel rcChannel = null;
+        Channel storedChannel = null;
 
         try {
             // A JSON error here counts as no stored channel.
-            rcChannel = PreferHelper.getWeatherChannel(mContext);
+            storedChannel = PreferHelper.getWeatherChannel(mContext);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        if (rcChannel == null)
+        if (storedChannel == null)
             return true;
         else {
-            String rcdate = rcChannel.getItem().getPubDate();
-            String adate = channel.getItem().getPubDate();
+            String storedDate = storedChannel.getItem().getPubDate();
+            String newDate = channel.getItem().getPubDate();
 
-            if (TextUtils.isEmpty(rcdate) || TextUtils.isEmpty(adate))
+            if (TextUtils.isEmpty(storedDate) || TextUtils.isEmpty(newDate))
                 return true;
 
-            String rcdateE = rcdate.substring(0, 25);
-            String adateE = adate.substring(0, 25);
+            String storedDateTime = storedDate.substring(0, 25);
+            String newDateTime = newDate.substring(0, 25);
 
-            long rcdateMillis = DateTimeUtils.dateStringToTimeMillis(
-                    "EEE, dd MMM yyyy hh:mm a", rcdateE);
-            long adateMillis = DateTimeUtils.dateStringToTimeMillis(
-                    "EEE, dd MMM yyyy hh:mm a", adateE);
+            long storedDateMillis = DateTimeUtils.dateStringToTimeMillis(
+                    "EEE, dd MMM yyyy hh:mm a", storedDateTime);
+            long newDateMillis = DateTimeUtils.dateStringToTimeMillis(
+                    "EEE, dd MMM yyyy hh:mm a", newDateTime);
 
-            if (rcdateMillis > adateMillis) {
-                mPrevChannel = rcChannel;
+            if (storedDateMillis > newDateMillis) {
+                mPrevChannel = storedChannel;
                 return false;
             } else {
                 return true;
@@ -422,22 +422,22 @@ public class WeatherSyncManager implements CoreLocationManager.OnLocationListene
             // unit is "f" or "c". The whole query is encoded with Uri.encode and JSON output is
             // requested.
             String YQL = String.format("select * from weather.forecast where woeid in (%s) and u='" + unit + "'", woeId);
-            String endpoint = String.format(YQL_SCHEME + "://" + GEOPLANET_API_URL + "/v1/public/yql?q=%s&format=json", Uri.encode(YQL));
+            String endpoint = String.format(YQL_SCHEME + "://" + YQL_HOST + "/v1/public/yql?q=%s&format=json", Uri.encode(YQL));
 
             URL url = new URL(endpoint);
             URLConnection connection = url.openConnection();
             connection.setUseCaches(false);
 
             InputStream stream = connection.getInputStream();
-            StringBuilder respons = new StringBuilder();
+            StringBuilder response = new StringBuilder();
             String line = null;
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream))) {
                 while ((line = reader.readLine()) != null) {
-                    respons.append(line);
+                    response.append(line);
                 }
             }
 
-            JSONObject data = new JSONObject(respons.toString());
+            JSONObject data = new JSONObject(response.toString());
             JSONObject query = data.optJSONObject("query");
 
             int count = query.optInt("count");

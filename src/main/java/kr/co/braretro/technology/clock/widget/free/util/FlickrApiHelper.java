@@ -53,10 +53,10 @@ public class FlickrApiHelper {
     public static Photos getPhoto(String json) throws JSONException {
 
         // Strip the JSONP wrapper
-        String url = json.replace("jsonFlickrApi(", "");
-        if (url.endsWith(")")) url = url.substring(0, url.length() - 1);
+        String jsonText = json.replace("jsonFlickrApi(", "");
+        if (jsonText.endsWith(")")) jsonText = jsonText.substring(0, jsonText.length() - 1);
 
-        JSONObject object = new JSONObject(url);
+        JSONObject object = new JSONObject(jsonText);
         object = object.getJSONObject("photos");
 
         Photos photos = new Photos();

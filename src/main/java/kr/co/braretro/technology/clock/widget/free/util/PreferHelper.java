@@ -144,22 +144,22 @@ public class PreferHelper {
     }
 
 
-    private static final String PREFES_LAST_REQUEST_TIME = "LAST_REQUEST_TIME";
+    private static final String PREF_LAST_REQUEST_TIME = "LAST_REQUEST_TIME";
     public static void setLastRequestTime(Context context, long lastRequestTime) {
-        PreferUtil.write(context, PREFS_NAME, PREFES_LAST_REQUEST_TIME, lastRequestTime);
+        PreferUtil.write(context, PREFS_NAME, PREF_LAST_REQUEST_TIME, lastRequestTime);
     }
     public static long getLastRequestTime(Context context) {
         // 0L means no request time has been recorded.
-        return PreferUtil.read(context, PREFS_NAME,PREFES_LAST_REQUEST_TIME, 0L);
+        return PreferUtil.read(context, PREFS_NAME,PREF_LAST_REQUEST_TIME, 0L);
     }
 
 
 
-    private static final String PREFES_WEATHER_CHANNEL = "WEATHER_CHANNEL";
+    private static final String PREF_WEATHER_CHANNEL = "WEATHER_CHANNEL";
     public static void setWeatherChannel(Context context, Channel channel) {
         // The channel must be non-null. It is stored as its JSON text, which getWeatherChannel
         // parses back.
-        PreferUtil.write(context, PREFS_NAME, PREFES_WEATHER_CHANNEL, channel.toJSON().toString());
+        PreferUtil.write(context, PREFS_NAME, PREF_WEATHER_CHANNEL, channel.toJSON().toString());
     }
 
     /**
@@ -167,7 +167,7 @@ public class PreferHelper {
      * JSONException instead of returning null.
      */
     public static Channel getWeatherChannel(Context context) throws JSONException {
-        String value = PreferUtil.read(context, PREFS_NAME,PREFES_WEATHER_CHANNEL, "");
+        String value = PreferUtil.read(context, PREFS_NAME,PREF_WEATHER_CHANNEL, "");
         if (TextUtils.isEmpty(value))
             return  null;
         JSONObject json = new JSONObject(value);
